@@ -30,7 +30,7 @@ class GitHubApi(private val token: String) {
         .build()
 
     private val gson = Gson()
-    private val baseUrl = "https://api.github.com"
+    private val baseUrl = System.getProperty("fennobex.api.url") ?: "https://api.github.com"
 
     /**
      * Path must begin with "/" since it is appended directly to the base URL.

@@ -38,7 +38,8 @@ data class GitHubEvent(
                 }
                 "CreateEvent" -> {
                     val refType = payload?.get("ref_type")?.asString ?: ""
-                    val ref = payload?.get("ref")?.asString ?: ""
+                    // GitHub sends "ref": null when a repository is created.
+                    val ref = payload?.get("ref")?.takeIf { !it.isJsonNull }?.asString ?: ""
                     // ref_type "tag" with ref "v1.0" gives "Created tag: v1.0"; with no ref, only
                     // the ref type is shown.
                     if (ref.isNotEmpty()) "Created $refType: $ref" else "Created $refType"
