@@ -1,0 +1,45 @@
+package com.fennobex.app
+
+import android.app.Activity
+import android.view.View
+import com.fennobex.app.auth.TokenManager
+import com.fennobex.stubs.AndroidKeyStoreStub
+import com.fennobex.stubs.AppHost
+import com.fennobex.stubs.GitHubStubServer
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Runs the app as the start does: keystore stand-in, GitHub stand-in, launcher from the manifest. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    protected lateinit var server: GitHubStubServer
+    protected val context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startHost() {
+        AndroidKeyStoreStub.install()
+        server = GitHubStubServer().start()
+        System.setProperty("fennobex.api.url", server.url)
+    }
+
+    @After
+    fun stopHost() = server.stop()
+
+    protected fun launch(): Activity =
+        AppHost.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+
+    protected fun launchSignedIn(token: String = GitHubStubServer.DEFAULT_TOKEN): Activity {
+        TokenManager(context).saveToken(token)
+        return launch()
+    }
+
+    protected fun awaitTrue(done: () -> Boolean) = assertTrue("timed out", AppHost.idleUntil(done = done))
+
+    protected fun texts(activity: Activity) = AppHost.shownTexts(activity.window.decorView)
+
+    protected fun <T : View> Activity.view(id: Int): T = findViewById(id)
+}
