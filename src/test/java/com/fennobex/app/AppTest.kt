@@ -2,6 +2,7 @@ package com.fennobex.app
 
 import android.app.Activity
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.fennobex.app.auth.TokenManager
 import com.fennobex.stubs.AndroidKeyStoreStub
 import com.fennobex.stubs.AppHost
@@ -42,4 +43,11 @@ abstract class AppTest {
     protected fun texts(activity: Activity) = AppHost.shownTexts(activity.window.decorView)
 
     protected fun <T : View> Activity.view(id: Int): T = findViewById(id)
+
+    /** The list's row at position, scrolled into view. */
+    protected fun RecyclerView.row(position: Int): View {
+        scrollToPosition(position)
+        AppHost.idleUntil { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
 }

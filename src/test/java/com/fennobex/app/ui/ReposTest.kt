@@ -18,11 +18,6 @@ import org.junit.Test
 
 class ReposTest : AppTest() {
 
-    private fun RecyclerView.row(position: Int): View {
-        scrollToPosition(position)
-        AppHost.idleUntil { findViewHolderForAdapterPosition(position) != null }
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
     private fun View.text(id: Int) = findViewById<TextView>(id)
 
     @Test
