@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fennobex.app.auth.TokenManager
 import com.fennobex.stubs.AndroidKeyStoreStub
 import com.fennobex.stubs.AppHost
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.fennobex.stubs.GitHubStubServer
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -43,6 +44,13 @@ abstract class AppTest {
     protected fun texts(activity: Activity) = AppHost.shownTexts(activity.window.decorView)
 
     protected fun <T : View> Activity.view(id: Int): T = findViewById(id)
+
+    /** Selects the bottom-navigation item and waits until its list has rows. */
+    protected fun Activity.openTab(item: Int, list: Int): RecyclerView {
+        view<BottomNavigationView>(R.id.bottomNav).selectedItemId = item
+        awaitTrue { (findViewById<RecyclerView>(list)?.adapter?.itemCount ?: 0) > 0 }
+        return view(list)
+    }
 
     /** The list's row at position, scrolled into view. */
     protected fun RecyclerView.row(position: Int): View {

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fennobex.app.AppTest
 import com.fennobex.app.R
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,9 +33,7 @@ class NotificationsTest : AppTest() {
     @Test
     fun unreadAllSwipeAndMarkAllRead() {
         val main = launchSignedIn()
-        main.view<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.nav_notifications
-        awaitTrue { (main.findViewById<RecyclerView>(R.id.recyclerNotifications)?.adapter?.itemCount ?: 0) > 0 }
-        val list = main.view<RecyclerView>(R.id.recyclerNotifications)
+        val list = main.openTab(R.id.nav_notifications, R.id.recyclerNotifications)
         assertEquals(listOf("Retry idempotent calls", "Crash on empty response", "CI run failed"), list.subjects())
         val first = list.row(0)
         assertEquals("Review requested", first.findViewById<TextView>(R.id.textReason).text)
@@ -64,9 +61,7 @@ class NotificationsTest : AppTest() {
     @Test
     fun refusedSwipeAndLoadShowTheirErrors() {
         val main = launchSignedIn()
-        main.view<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.nav_notifications
-        awaitTrue { (main.findViewById<RecyclerView>(R.id.recyclerNotifications)?.adapter?.itemCount ?: 0) > 0 }
-        val list = main.view<RecyclerView>(R.id.recyclerNotifications)
+        val list = main.openTab(R.id.nav_notifications, R.id.recyclerNotifications)
         server.token = "revoked"
         list.swipeRight(0)
         awaitTrue { "Failed to mark as read" in texts(main) }

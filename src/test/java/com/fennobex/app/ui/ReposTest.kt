@@ -10,7 +10,6 @@ import com.fennobex.app.R
 import com.fennobex.app.ui.repos.ReposFragment
 import com.fennobex.stubs.AppHost
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,9 +22,7 @@ class ReposTest : AppTest() {
     @Test
     fun listOpensDetailWithItsTabsAndBack() {
         val main = launchSignedIn()
-        main.view<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.nav_repos
-        awaitTrue { (main.findViewById<RecyclerView>(R.id.recyclerRepos)?.adapter?.itemCount ?: 0) > 0 }
-        val list = main.view<RecyclerView>(R.id.recyclerRepos)
+        val list = main.openTab(R.id.nav_repos, R.id.recyclerRepos)
 
         // Most recently updated first; the private badge, blank description and language follow each repo.
         assertEquals(listOf("fennec-api", "secret-notes", "web-site", "dotfiles"),

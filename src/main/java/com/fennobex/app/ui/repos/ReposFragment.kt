@@ -54,7 +54,8 @@ class ReposFragment : Fragment() {
         binding.progressBar.visibility = View.VISIBLE
         binding.textEmpty.visibility = View.GONE
 
-        lifecycleScope.launch {
+        // The view's scope: this fragment stays on the back stack without its view while a detail shows.
+        viewLifecycleOwner.lifecycleScope.launch {
             when (val result = api.getRepos()) {
                 is ApiResult.Success -> {
                     binding.progressBar.visibility = View.GONE
