@@ -30,6 +30,7 @@ class DashboardTest : AppTest() {
         assertEquals("Pushed: Add retry to the client", row.findViewById<TextView>(R.id.textDescription).text)
         assertEquals(R.drawable.ic_commit, shadowOf(row.findViewById<ImageView>(R.id.imgEventType).drawable).createdFromResId)
         assertTrue("GET /users/octo-dev/events?per_page=30" in server.requests)
+        awaitTrue { "GET /avatar.png" in server.requests }
     }
 
     @Test

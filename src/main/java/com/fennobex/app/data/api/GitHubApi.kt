@@ -30,6 +30,7 @@ class GitHubApi(private val token: String) {
         .build()
 
     private val gson = Gson()
+    // A setting: the system property fennobex.api.url points the app at another server.
     private val baseUrl = System.getProperty("fennobex.api.url") ?: "https://api.github.com"
 
     /**
