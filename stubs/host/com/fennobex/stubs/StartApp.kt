@@ -37,10 +37,8 @@ class StartApp {
             activity.findViewById<Button>(R.id.btnLogin)?.performClick()
             activity = AppHost.follow(activity)
         }
-        when (System.getProperty("start.tab")) {
-            "repos" -> activity.findViewById<BottomNavigationView>(R.id.bottomNav)?.selectedItemId = R.id.nav_repos
-            "notifications" -> activity.findViewById<BottomNavigationView>(R.id.bottomNav)?.selectedItemId = R.id.nav_notifications
-        }
+        val tab = mapOf("repos" to R.id.nav_repos, "notifications" to R.id.nav_notifications)[System.getProperty("start.tab")]
+        if (tab != null) activity.findViewById<BottomNavigationView>(R.id.bottomNav)?.selectedItemId = tab
         val root = activity.window.decorView
         AppHost.idleUntil { !hasShownProgress(root) }
         // Calls that run after the spinner is gone (the dashboard's counts, the avatar) get a moment more.

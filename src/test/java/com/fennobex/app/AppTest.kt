@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fennobex.app.auth.TokenManager
 import com.fennobex.stubs.AndroidKeyStoreStub
 import com.fennobex.stubs.AppHost
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.fennobex.stubs.GitHubStubServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
