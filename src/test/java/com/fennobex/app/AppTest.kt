@@ -20,16 +20,23 @@ import org.robolectric.RuntimeEnvironment
 abstract class AppTest {
     protected lateinit var server: GitHubStubServer
     protected val context get() = RuntimeEnvironment.getApplication()
+    /** An exception that nothing caught, which would end the app on a phone. */
+    private var crash: Throwable? = null
 
     @Before
     fun startHost() {
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
         AndroidKeyStoreStub.install()
         server = GitHubStubServer().start()
         System.setProperty("fennobex.api.url", server.url)
     }
 
     @After
-    fun stopHost() = server.stop()
+    fun stopHost() {
+        server.stop()
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        crash?.let { throw it }
+    }
 
     protected fun launch(): Activity =
         AppHost.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)

@@ -10,6 +10,7 @@ import com.fennobex.app.R
 import com.fennobex.app.ui.repos.ReposFragment
 import com.fennobex.stubs.AppHost
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,5 +65,21 @@ class ReposTest : AppTest() {
         awaitTrue { main.findViewById<TextView>(R.id.textStars)?.text == "1" }
         assertEquals("No commits", main.view<TextView>(R.id.textEmpty).text)
         assertEquals(View.VISIBLE, main.view<TextView>(R.id.textEmpty).visibility)
+    }
+
+    @Test
+    fun switchingTabWhileTheDetailLoads() {
+        val main = launchSignedIn()
+        val list = main.openTab(R.id.nav_repos, R.id.recyclerRepos)
+        // The stand-in answers no call while the test holds it, so the detail's requests wait.
+        synchronized(server) {
+            list.row(0).performClick()
+            AppHost.idleUntil { true }
+            main.view<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.nav_notifications
+            AppHost.idleUntil { true }
+        }
+        awaitTrue { (main.findViewById<RecyclerView>(R.id.recyclerNotifications)?.adapter?.itemCount ?: 0) > 0 }
+        // The detail's calls come back within this time, after its view is gone.
+        AppHost.idleUntil(1_000) { false }
     }
 }

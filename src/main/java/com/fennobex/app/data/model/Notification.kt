@@ -28,7 +28,7 @@ data class Notification(
                 repositoryFullName = json.getAsJsonObject("repository")?.get("full_name")?.asString ?: "",
                 unread = json.get("unread")?.asBoolean ?: false,
                 updatedAt = json.get("updated_at")?.asString ?: "",
-                url = json.getAsJsonObject("subject")?.get("url")?.asString ?: ""
+                url = json.getAsJsonObject("subject")?.get("url")?.takeIf { !it.isJsonNull }?.asString ?: ""
             )
         }
     }

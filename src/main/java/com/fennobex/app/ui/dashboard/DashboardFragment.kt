@@ -64,7 +64,7 @@ class DashboardFragment : Fragment() {
         binding.scrollView.visibility = View.GONE
         binding.errorLayout.visibility = View.GONE
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val userResult = api.getUser()
             // A result that is neither Success nor Error returns with the spinner still showing
             // and no error text.
@@ -126,7 +126,7 @@ class DashboardFragment : Fragment() {
         // call succeeds.
         binding.textRepoCount.text = user.publicRepos.toString()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val reposResult = api.getRepos()
             if (reposResult is ApiResult.Success) {
                 val repos = reposResult.data

@@ -84,7 +84,7 @@ class NotificationsFragment : Fragment() {
         // Hides a previous empty or error message while the request runs.
         binding.textEmpty.visibility = View.GONE
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             when (val result = api.getNotifications(showAll)) {
                 is ApiResult.Success -> {
                     binding.progressBar.visibility = View.GONE
@@ -102,7 +102,7 @@ class NotificationsFragment : Fragment() {
     }
 
     private fun markAsRead(notification: Notification, position: Int) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             when (api.markNotificationRead(notification.id)) {
                 is ApiResult.Success -> {
                     Snackbar.make(binding.root, "Marked as read", Snackbar.LENGTH_SHORT)
@@ -127,7 +127,7 @@ class NotificationsFragment : Fragment() {
     }
 
     private fun markAllAsRead() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             when (api.markAllNotificationsRead()) {
                 is ApiResult.Success -> {
                     Snackbar.make(binding.root, "All notifications marked as read", Snackbar.LENGTH_SHORT)

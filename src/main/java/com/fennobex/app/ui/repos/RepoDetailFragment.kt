@@ -99,7 +99,7 @@ class RepoDetailFragment : Fragment() {
 
         // The three requests run one after another. A request that does not succeed leaves its
         // list at its previous value, empty on first load, so that tab shows its empty text.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Load commits, issues and pull requests one after another
             val commitsResult = api.getRepoCommits(owner, repo)
             if (commitsResult is ApiResult.Success) commits = commitsResult.data

@@ -38,6 +38,8 @@ class ModelsTest {
         assertEquals(Commit("", "", "", "", ""), Commit.fromJson(empty))
         assertEquals(Issue(0, 0, "", "", "", emptyList(), "", ""), Issue.fromJson(empty))
         assertEquals(Notification("", "", "", "", "", false, "", ""), Notification.fromJson(empty))
+        // GitHub sends "url": null for some subjects, such as a CI run.
+        assertEquals("", Notification.fromJson(json("""{"subject":{"title":"T","url":null}}""")).url)
         assertEquals(PullRequest(0, 0, "", "", "", "", "", false), PullRequest.fromJson(empty))
     }
 }
