@@ -55,6 +55,11 @@ abstract class AppTest {
     /** Selects the bottom-navigation item and waits until its list has rows. */
     protected fun Activity.openTab(item: Int, list: Int): RecyclerView {
         view<BottomNavigationView>(R.id.bottomNav).selectedItemId = item
+        return awaitRows(list)
+    }
+
+    /** Waits until the shown list has rows. */
+    protected fun Activity.awaitRows(list: Int): RecyclerView {
         awaitTrue { (findViewById<RecyclerView>(list)?.adapter?.itemCount ?: 0) > 0 }
         return view(list)
     }

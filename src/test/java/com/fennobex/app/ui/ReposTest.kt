@@ -60,8 +60,7 @@ class ReposTest : AppTest() {
         assertTrue((main as MainActivity).supportFragmentManager.findFragmentById(R.id.fragmentContainer) is ReposFragment)
 
         // A repo with nothing in a tab shows that tab's empty text.
-        awaitTrue { (main.findViewById<RecyclerView>(R.id.recyclerRepos)?.adapter?.itemCount ?: 0) > 0 }
-        main.view<RecyclerView>(R.id.recyclerRepos).row(3).performClick()
+        main.awaitRows(R.id.recyclerRepos).row(3).performClick()
         awaitTrue { main.findViewById<TextView>(R.id.textStars)?.text == "1" }
         assertEquals("No commits", main.view<TextView>(R.id.textEmpty).text)
         assertEquals(View.VISIBLE, main.view<TextView>(R.id.textEmpty).visibility)
@@ -78,7 +77,7 @@ class ReposTest : AppTest() {
             main.view<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.nav_notifications
             AppHost.idleUntil { true }
         }
-        awaitTrue { (main.findViewById<RecyclerView>(R.id.recyclerNotifications)?.adapter?.itemCount ?: 0) > 0 }
+        main.awaitRows(R.id.recyclerNotifications)
         // The detail's calls come back within this time, after its view is gone.
         AppHost.idleUntil(1_000) { false }
     }
