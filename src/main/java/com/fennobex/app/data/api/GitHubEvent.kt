@@ -14,7 +14,7 @@ data class GitHubEvent(
          * Absent fields become empty strings instead of throwing, so a partial event still
          * produces a row.
          */
-        fun fromJson(json: com.google.gson.JsonObject): GitHubEvent {
+        fun fromJson(json: JsonObject): GitHubEvent {
             val id = json.get("id")?.asString ?: ""
             val type = json.get("type")?.asString ?: ""
             val repoName = json.getAsJsonObject("repo")?.get("name")?.asString ?: ""

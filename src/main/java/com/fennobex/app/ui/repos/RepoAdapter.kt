@@ -68,13 +68,13 @@ class RepoAdapter(
                 textLanguage.text = repo.language
                 textLanguage.visibility = View.VISIBLE
                 viewLanguageColor.visibility = View.VISIBLE
-                (viewLanguageColor.background as? android.graphics.drawable.GradientDrawable)
+                (viewLanguageColor.background as? GradientDrawable)
                     ?.setColor(LanguageColors.getColor(repo.language))
                 // With no GradientDrawable background, an oval one is created once. Later binds of
                 // this holder recolour it through the cast above.
-                if (viewLanguageColor.background !is android.graphics.drawable.GradientDrawable) {
-                    val drawable = android.graphics.drawable.GradientDrawable()
-                    drawable.shape = android.graphics.drawable.GradientDrawable.OVAL
+                if (viewLanguageColor.background !is GradientDrawable) {
+                    val drawable = GradientDrawable()
+                    drawable.shape = GradientDrawable.OVAL
                     drawable.setColor(LanguageColors.getColor(repo.language))
                     viewLanguageColor.background = drawable
                 }
